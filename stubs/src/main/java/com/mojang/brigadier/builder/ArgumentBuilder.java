@@ -1,0 +1,57 @@
+// Stand-in for Brigadier's literal and required argument builders.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.*;
+import java.util.function.Predicate;
+
+public final class ArgumentBuilder<S> {
+    private final String name;
+    private final ArgumentType<?> type;
+    private final List<ArgumentBuilder<S>> children = new ArrayList<>();
+    private Predicate<S> requirement = source -> true;
+    private Command<S> command;
+
+    private ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public static <S> ArgumentBuilder<S> literal(String name) { return new ArgumentBuilder<>(name, null); }
+
+    public static <S> ArgumentBuilder<S> argument(String name, ArgumentType<?> type) {
+        return new ArgumentBuilder<>(name, type);
+    }
+
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
+    public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
+        children.add(child);
+        return this;
+    }
+
+    public ArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public Command<S> getCommand() { return command; }
+
+    /** The child that the source may use and that takes the word; null if none. */
+    public ArgumentBuilder<S> child(String word, S source, Map<String, Object> arguments) throws CommandSyntaxException {
+        for (ArgumentBuilder<S> child : children) {
+            if (!child.requirement.test(source)) continue;
+            if (child.type != null) {
+                arguments.put(child.name, child.type.parse(word));
+                return child;
+            }
+            if (child.name.equals(word)) return child;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Fabric API's BiomeSelectors.
+package net.fabricmc.fabric.api.biome.v1;
+
+import java.util.function.Predicate;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
+
+public final class BiomeSelectors {
+    public static Predicate<Biome> tag(TagKey<Biome> tag) { return biome -> biome.is(tag); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's ServerPlayConnectionEvents.
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+
+public final class ServerPlayConnectionEvents {
+    public static final Event<Join> JOIN = new Event<>();
+
+    public interface Join {
+        void onPlayReady(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server);
+    }
+
+    /** Sending packets is the host's network, which is not rebuilt. */
+    public interface PacketSender {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's TagKey.
+package net.minecraft.tags;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.*;
+
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier location) {}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RandomSource.
+package net.minecraft.util;
+
+import java.util.Random;
+
+@FunctionalInterface
+public interface RandomSource {
+    int nextInt(int bound);
+
+    static RandomSource create() { return new Random()::nextInt; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's FoodProperties; hunger is not rebuilt.
+package net.minecraft.world.food;
+
+public final class FoodProperties {
+    public static class Builder {
+        public Builder nutrition(int nutrition) { return this; }
+        public Builder saturationModifier(float saturationModifier) { return this; }
+        public Builder alwaysEdible() { return this; }
+        public FoodProperties build() { return new FoodProperties(); }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ServerLevelAccessor.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface ServerLevelAccessor {
+    BlockState getBlockState(BlockPos pos);
+
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+}
