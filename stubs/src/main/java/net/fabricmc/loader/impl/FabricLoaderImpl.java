@@ -24,6 +24,8 @@ public class FabricLoaderImpl extends MixinServiceAbstract implements IClassProv
     static IMixinTransformer transformer;
     private static final Map<IPropertyKey, Object> PROPERTIES = new ConcurrentHashMap<>();
     private record Key(String name) implements IPropertyKey {}
+    /** fabric.mod.json, read once by the agent. */
+    private static JsonObject modJson;
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         System.setProperty("mixin.service", FabricLoaderImpl.class.getName());
@@ -31,7 +33,10 @@ public class FabricLoaderImpl extends MixinServiceAbstract implements IClassProv
         MixinExtrasBootstrap.init();
         // The host is a client with an integrated server, so every environment's configs apply.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        for (JsonElement entry : modJson().getAsJsonArray("mixins")) {
+        try (var reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
+            modJson = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (JsonElement entry : modJson.getAsJsonArray("mixins")) {
             Mixins.addConfiguration(entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString());
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
@@ -57,14 +62,8 @@ public class FabricLoaderImpl extends MixinServiceAbstract implements IClassProv
     public static <T> void invokeEntrypoints(String key, Class<T> type, Consumer<? super T> invoker) throws Exception {
         // Mixin targets load first, as the game's classes do, so a mixin that does not apply stops the start.
         transformer.audit(MixinEnvironment.getCurrentEnvironment());
-        for (JsonElement name : modJson().getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+        for (JsonElement name : modJson.getAsJsonObject("entrypoints").getAsJsonArray(key)) {
             invoker.accept(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
-        }
-    }
-
-    private static JsonObject modJson() throws Exception {
-        try (var reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 
