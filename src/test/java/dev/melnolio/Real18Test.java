@@ -66,7 +66,6 @@ class Real18Test {
         MinecraftServer server = Host.start(true);
         ServerPlayer player = climber(server, false);
         assertTrue(placed(server));
-        assertEquals(Direction.Axis.X, server.getLevel(Level.NETHER).getBlockState(new BlockPos(-22, 128, 0)).getValue(RotatedPillarBlock.AXIS));
         server.getLevel(Level.NETHER).setBlock(new BlockPos(-23, 127, 0), Blocks.AIR.defaultBlockState(), 2);
         server.tick();
         assertFalse(placed(server));

@@ -1,8 +1,7 @@
 package dev.melnolio.real18;
 
 /**
- * Registered first in onInitialize; it adds no structure type, command, listener or data of its
- * own.
+ * Registered first in onInitialize; it adds nothing of its own.
  */
 public final class TrollStructure {
     private TrollStructure() {}

@@ -14,7 +14,7 @@ import net.minecraft.server.MinecraftServer;
 public final class Main {
     public static void main(String[] args) throws Exception {
         if (System.getProperty("fabric-api.datagen") != null) {
-            Path output = Files.createDirectories(Path.of(System.getProperty("fabric-api.datagen.output-dir", "target/datagen")));
+            Path output = Files.createDirectories(Path.of("target/datagen"));
             FabricLoaderImpl.invokeEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class,
                     entrypoint -> entrypoint.onInitializeDataGenerator(new FabricDataGenerator(output)));
             try (Stream<Path> files = Files.walk(output)) {

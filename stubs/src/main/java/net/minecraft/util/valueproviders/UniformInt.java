@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's UniformInt.
+// Stand-in for Minecraft's UniformInt; mining drops are not rebuilt.
 package net.minecraft.util.valueproviders;
 
-public record UniformInt(int minInclusive, int maxInclusive) {
-    public static UniformInt of(int minInclusive, int maxInclusive) {
-        return new UniformInt(minInclusive, maxInclusive);
-    }
+public final class UniformInt {
+    public static UniformInt of(int minInclusive, int maxInclusive) { return new UniformInt(); }
 }

@@ -18,10 +18,7 @@ public class StructureTemplate {
         List<BlockState> palette = new ArrayList<>();
         for (BinaryTag entry : tag.getList("palette")) {
             CompoundBinaryTag state = (CompoundBinaryTag) entry;
-            CompoundBinaryTag properties = state.getCompound("Properties");
-            Map<String, String> values = new HashMap<>();
-            properties.keySet().forEach(name -> values.put(name, properties.getString(name)));
-            palette.add(new BlockState(BuiltInRegistries.BLOCK.getValue(Identifier.parse(state.getString("Name"))), values));
+            palette.add(BuiltInRegistries.BLOCK.getValue(Identifier.parse(state.getString("Name"))).defaultBlockState());
         }
         for (BinaryTag entry : tag.getList("blocks")) {
             CompoundBinaryTag block = (CompoundBinaryTag) entry;
