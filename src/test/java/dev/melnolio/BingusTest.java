@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.melnolio.real18.BingusTracker;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,7 +52,12 @@ class BingusTest {
     void killingABoundCatKillsItsNamer() throws Exception {
         server = Host.start(false);
         ServerPlayer namer = Host.join(server, "Namer");
-        kill(cat(namer, "\u00a76BiNgUs"));
+        Cat cat = cat(namer, "\u00a76BiNgUs");
+        // A restart empties the tracker; the stand-in keeps the cat as saved.
+        Field bindings = BingusTracker.class.getDeclaredField("bingusToPlayer");
+        bindings.setAccessible(true);
+        ((Map<?, ?>) bindings.get(null)).clear();
+        kill(cat);
         assertFalse(namer.isAlive());
         assertEquals(server.registryAccess().lookupOrThrow(Registries.DAMAGE_TYPE).getOrThrow(BingusTracker.BINGUS_DAMAGE),
                 DEATHS.get(namer).typeHolder());

@@ -4,10 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Registry;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -44,6 +47,9 @@ public final class BingusTracker {
 
         // Maps bingus cat UUID → player UUID.
         private static final Map<UUID, UUID> bingusToPlayer = new HashMap<>();
+        // Also saved with the cat, so a binding outlasts a restart.
+        public static final AttachmentType<UUID> BINGUS_OWNER = AttachmentRegistry.create(
+                Identifier.fromNamespaceAndPath("real18", "bingus_owner"), builder -> builder.persistent(UUIDUtil.CODEC));
 
         /**
          * Call once; each call adds another pair of listeners.
@@ -81,6 +87,7 @@ public final class BingusTracker {
                 // Ids are read now so the queued task does not depend on the entity later.
                 UUID catId = cat.getUUID();
                 UUID playerId = player.getUUID();
+                cat.setAttached(BINGUS_OWNER, playerId);
 
         // A later bind for the same cat replaces the earlier player.
         serverLevel.getServer().execute(() -> {
@@ -104,6 +111,7 @@ public final class BingusTracker {
                 UUID catId = entity.getUUID();
                 // Removed first so the entry is dropped even when a check below returns early.
                 UUID playerId = bingusToPlayer.remove(catId);
+                if (playerId == null) playerId = entity.getAttached(BINGUS_OWNER);
 
                 // Unknown cats and console-owned cats harm nobody.
                 if (playerId == null || playerId.equals(CONSOLE_UUID)) return;
@@ -163,5 +171,6 @@ public final class BingusTracker {
         /** Called when a bingus cat should be removed from tracking. */
         public static void onCatRemoved(Cat cat) {
                 bingusToPlayer.remove(cat.getUUID());
+                cat.setAttached(BINGUS_OWNER, null);
         }
 }
