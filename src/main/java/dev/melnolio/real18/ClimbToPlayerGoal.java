@@ -259,6 +259,7 @@ public class ClimbToPlayerGoal extends Goal {
                 } else if (phaseTick++ > SIDESTEP_TIMEOUT) {
                     phase     = Phase.CLIMB;
                     phaseTick = 0;
+                    stuckJumps = 0;
                 } else {
                     golem.getMoveControl().setWantedPosition(
                             tx, sidestepTarget.getY(), tz, SPEED
