@@ -15,10 +15,9 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S> node = root;
         for (String word : input.trim().split("\\s+")) {
-            node = node.child(word, source, arguments);
-            if (node == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+            if (node != null) node = node.child(word, source, arguments);
         }
-        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        if (node == null || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }
