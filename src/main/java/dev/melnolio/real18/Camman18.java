@@ -92,7 +92,7 @@ public final class Camman18 {
                 if (online == null) return;
 
                 // One in ten matches becomes Can Man.
-                boolean canMan = server.overworld().getRandom().nextInt(10) == 0;
+                boolean canMan = server.overworld().getRandom().nextInt(CAN_MAN_ONE_IN) == 0;
 
                 // Only players with the matching skin get the skin swap
                 if (skinMatch) {
