@@ -45,7 +45,7 @@ public class SpruceDarkOakLogMixin {
         // A failed placement leaves nothing to convert.
         if (!cir.getReturnValueZ()) return;
 
-        TreeConfiguration config = (TreeConfiguration)(Object)context.config();
+        TreeConfiguration config = context.config();
         // Only trees using the spruce foliage placer are affected.
         if (!(config.foliagePlacer instanceof SpruceFoliagePlacer)) return;
         if (trunks.isEmpty()) return;
