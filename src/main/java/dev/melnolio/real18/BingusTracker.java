@@ -119,10 +119,10 @@ public final class BingusTracker {
                 if (!(entity.level() instanceof ServerLevel serverLevel)) return;
 
                 // Skip if the cat has been renamed to something other than bingus
-                net.minecraft.network.chat.Component customName = entity.getCustomName();
+                Component customName = entity.getCustomName();
                 // A cat with no custom name still counts as bingus; only a different name cancels.
                 if (customName != null) {
-                String stripped = net.minecraft.ChatFormatting.stripFormatting(customName.getString());
+                String stripped = ChatFormatting.stripFormatting(customName.getString());
                 if (stripped == null || !stripped.equalsIgnoreCase("bingus")) return;
         }
 
@@ -155,10 +155,10 @@ public final class BingusTracker {
          */
         public static void onCatSpawned(Cat cat, UUID namedBy) {
                 // Cats without a name or with another name are not tracked.
-                net.minecraft.network.chat.Component customName = cat.getCustomName();
+                Component customName = cat.getCustomName();
                 if (customName == null) return;
 
-                String stripped = net.minecraft.ChatFormatting.stripFormatting(customName.getString());
+                String stripped = ChatFormatting.stripFormatting(customName.getString());
                 if (stripped == null || !stripped.equalsIgnoreCase("bingus")) return;
 
                 // Overwrites any earlier owner for this cat.
