@@ -77,7 +77,7 @@ public class Real18 implements ModInitializer {
         ctx.getSource().sendSuccess(
             () -> Component.literal(
                 "[Real18] portalroll hardcore simulation: " + (enabled ? "ENABLED" : "DISABLED") +
-                "\n[Real18] Players above y=" + 125 + " in the Nether without obsidian will trigger the structure."
+                "\n[Real18] Players above y=125 in the Nether without obsidian will trigger the structure."
             ),
             true
         );
@@ -121,8 +121,8 @@ public class Real18 implements ModInitializer {
             // their position.
             generatePortalRoll(nether);
 
-            LOGGER.info("Real18: {} triggered portalroll (hardcore={}, nether, y>{}, no obsidian)",
-                player.getName().getString(), hardcore, 125
+            LOGGER.info("Real18: {} triggered portalroll (hardcore={}, nether, y>125, no obsidian)",
+                player.getName().getString(), hardcore
             );
         }
     }
