@@ -13,8 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Preserve Gullibilium flight across gamemode switches.
- * While Gullibilium Flight is active, switching to a gamemode other than creative
+ * Preserve Gulliblium flight across gamemode switches.
+ * While Gulliblium Flight is active, switching to a gamemode other than creative
  * or spectator keeps mayfly enabled and restores flying if the player was flying
  * before the switch.
  */
