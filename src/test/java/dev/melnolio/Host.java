@@ -5,8 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
-import net.fabricmc.api.*;
-import net.fabricmc.loader.impl.FabricLoaderImpl;
+import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -16,8 +15,7 @@ final class Host {
 
     static synchronized MinecraftServer start(boolean hardcore) throws Exception {
         if (!loaded) {
-            FabricLoaderImpl.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
-            FabricLoaderImpl.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+            Main.initializeMod();
             loaded = true;
         }
         return new MinecraftServer(hardcore);

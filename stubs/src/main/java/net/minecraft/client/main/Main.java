@@ -22,8 +22,7 @@ public final class Main {
             }
             return;
         }
-        FabricLoaderImpl.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
-        FabricLoaderImpl.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+        initializeMod();
         MinecraftServer server = new MinecraftServer(false);
         CommandSourceStack console = new CommandSourceStack(4, message -> System.out.println(message.getString()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -35,5 +34,11 @@ public final class Main {
             }
             server.tick();
         }
+    }
+
+    /** The mod's main, then client entrypoints, as the game calls them at start. */
+    public static void initializeMod() throws Exception {
+        FabricLoaderImpl.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
+        FabricLoaderImpl.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
     }
 }
